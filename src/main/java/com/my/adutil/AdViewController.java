@@ -79,7 +79,7 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
         MySharedPref mPref = new MySharedPref(context);
 
         mADJsonInfoList = new ArrayList<ADJsonInfo>();
-        String bootTagUrl = "http://adtag.example/ad_reference.php?app_id=YOUR_APP_ID";
+        String bootTagUrl = ADinfo.getTagUrl();
         if(!"".equals(bootTagUrl)){ // タグURLが設定されている時
             // 保存してある広告データ(SharePreference)をロード
             Iterator i = ADinfo.AD_TAG_MAP.entrySet().iterator();
@@ -140,6 +140,8 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
         // ZUCKS
         m_ZucksAdController = new ZucksAdController(mContext,mAct);
         m_ZucksAdController.initIns();
+        // ゲームフィート
+        m_GameFeatAdController = new GameFeatAdController(mContext,mAct);
         // Amoad
         m_AMOadController = new AMOadController(mContext,mAct);
         m_AMOadController.initIns().initBanner();
@@ -489,6 +491,7 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
     }
 
     public void onStart4Ad(){
+        if(m_GameFeatAdController != null) m_GameFeatAdController.onStart4Ad();
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 
 import jp.fennoren.dam.R;
 
@@ -18,6 +19,7 @@ public class MyDialog extends Dialog {
 		super(context, android.R.style.Theme_Translucent_NoTitleBar);
 
 		this.setContentView(R.layout.add_dialog);
+		dialogLayout = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	public View getThisDialog(){

@@ -63,6 +63,8 @@ public class MainAct extends Cocos2dxActivity {
         mPref = getSharedPreferences("prefs", Context.MODE_PRIVATE);
         prefE = mPref.edit();
         rnd = new Random();
+        powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "dam:MainAct");
         mNotificationUtil = new NotificationUtil(this);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         initAdsView();
@@ -282,9 +284,11 @@ public class MainAct extends Cocos2dxActivity {
                 if (isLaunched) {
                     AdViewController controller = mAdController;
                     ADinfo.ADs ds = ADinfo.ADs.AD_PLACE_INTERSTITIAL_DIALOG;
+                    controller.showDialogIns(ds);
                 } else {
                     AdViewController controller = mAdController;
                     ADinfo.ADs ds = ADinfo.ADs.AD_PLACE_INTERSTITIAL_DIALOG;
+                    controller.showDialogIns(ds);
                 }
             }
         });
