@@ -4,9 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.res.XmlResourceParser;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
-import android.content.res.XmlResourceParser;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import jp.fennoren.dam.MainAct;
 import jp.fennoren.dam.R;
@@ -88,7 +88,7 @@ public class ViewsTest {
         View splash = act.findViewById(R.id.splashview);
         MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
         assertTrue(splash.dispatchTouchEvent(down));
-        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertFalse(splash.dispatchTouchEvent(down));
     }
 }
