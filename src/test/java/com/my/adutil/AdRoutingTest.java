@@ -69,7 +69,8 @@ public class AdRoutingTest {
         return "{\"ad_spaceName\":\"" + space + "\",\"ad_space_key\":\"" + key + "\",\"ad_present\":\"" + company + "\"}";
     }
 
-    static List<String> logs(String tag) {
+    /** The messages logged under the tag in this test. */
+    public static List<String> logs(String tag) {
         List<String> msgs = new ArrayList<String>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             msgs.add(item.msg);

@@ -1,6 +1,7 @@
 package jp.fennoren.dam;
 
 import static org.junit.Assert.*;
+import static com.my.adutil.AdRoutingTest.logs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,7 +22,6 @@ import android.widget.FrameLayout;
 import com.my.utils.Utiles;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.CAReward_Ack.CARController;
@@ -34,20 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActTest {
-
-    static List<String> logs(String tag) {
-        List<String> msgs = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            msgs.add(item.msg);
-        }
-        return msgs;
-    }
 
     @Test
     public void startPutsTheAdLayerOverTheGameAndShowsTheSplash() {
