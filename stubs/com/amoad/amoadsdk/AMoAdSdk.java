@@ -1,8 +1,8 @@
 /*
- * Stand-in for the AMoAd SDK, which no registry serves here. Video: init starts a new session and
- * reports success, prepare reports success, loadTrigger hands over a trigger whose image is a
- * placeholder packed with this class, and a trigger click plays no video: it judges a local
- * reward for the user id given, then the registered end-card listeners are closed.
+ * Stand-in for the AMoAd SDK, which no registry serves here. Video: init reports success, prepare
+ * reports success, loadTrigger hands over a trigger whose image is a placeholder packed with this
+ * class, and a trigger click plays no video: it judges a local reward for the user id given, then
+ * every end-card listener added in this process is closed.
  * Interstitial: prepare and show log what was asked. No network is touched.
  */
 package com.amoad.amoadsdk;
@@ -28,8 +28,6 @@ public class AMoAdSdk {
 
     public static void initVideoAd(Context context, String appId, APVideoListener listener) {
         Log.i(TAG, "initVideoAd " + appId);
-        // A new video session: end-card listeners of the one before are dropped.
-        sLPListeners.clear();
         listener.onSuccess();
     }
 

@@ -414,9 +414,11 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
     // 2000ms遅らせる
     public void showInsDelay(final ADinfo.ADs adspace) {
         Log.d(TAG,"AdViewController showInsDelay");
-        // A daemon timer, so a pending delay does not keep the process alive. Each call replaces
-        // the field, and removeAllAdView cancels only the timer held there.
-        delayTimer = new Timer(true);
+        // A daemon timer, so a pending delay does not keep the process alive. A call while an
+        // earlier delay is pending replaces it, and removeAllAdView cancels the timer held here.
+        if(delayTimer != null) delayTimer.cancel();
+        final Timer timer = new Timer(true);
+        delayTimer = timer;
         delayTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -426,7 +428,9 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
                     @Override
                     public void run() {
                         // The space is resolved when the delay ends, so a list replaced by
-                        // onNanofuriFinish during the 2000 ms is the one used.
+                        // onNanofuriFinish during the 2000 ms is the one used. A delay removed or
+                        // replaced while this show was on its way shows nothing.
+                        if(delayTimer != timer) return;
                         showIns(adspace);
                         // タイマー停止
                         delayTimer.cancel();
@@ -522,6 +526,7 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
         if(m_ImobileAdController != null) m_ImobileAdController.onDestroy4Ad();
         if(m_AdfuriAdController != null) m_AdfuriAdController.onDestroy4Ad();
         if(m_AdMobAdController != null) m_AdMobAdController.onDestroy4Ad();
+        if(m_ApplipromotionAdController != null) m_ApplipromotionAdController.onDestroy4Ad();
     }
 
 

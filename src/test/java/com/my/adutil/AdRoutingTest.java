@@ -111,8 +111,12 @@ public class AdRoutingTest {
         await(() -> logs("ADLOG").stream().anyMatch(m -> m.startsWith("NanofuriRequest failed")));
         MainAct.setHowToAd();
         assertTrue(footer(second).getChildAt(0) instanceof AdView);
+        // a second request while the first still polls leaves no poll running once the ad is shown
+        MainAct.showWall();
         MainAct.showWall();
         await(() -> logs("nend").contains("interstitial showAd"));
+        Thread.sleep(300);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test
@@ -158,7 +162,8 @@ public class AdRoutingTest {
 
     @Test
     public void controllerCallsNotReachedFromTheGame() throws Exception {
-        MainAct act = startRouted(route("AD_PLACE_INTERSTITIAL_A", "ins_a", "amoad"), route("AD_PLACE_INTERSTITIAL_DIALOG", "dialog", "aid")).get();
+        MainAct act = startRouted(route("AD_PLACE_INTERSTITIAL_A", "ins_a", "amoad"), route("AD_PLACE_INTERSTITIAL_DIALOG", "dialog", "aid"),
+                route("AD_PLACE_INTERSTITIAL_B", "ins_b", "adfurikun")).get();
         // a controller built after the fetch loads the saved routing
         AdViewController controller = new AdViewController(act, act);
 
@@ -175,13 +180,25 @@ public class AdRoutingTest {
         Thread.sleep(2300);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(logs("AMoAd").contains("showInterstitial YOUR_AMOAD_INS_SID"));
+        // also when they are removed after the delay ended but before its show has run
+        controller.showInsDelay(ADinfo.ADs.AD_PLACE_INTERSTITIAL_A);
+        Thread.sleep(2300);
+        controller.removeAllAdView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(logs("AMoAd").contains("showInterstitial YOUR_AMOAD_INS_SID"));
+        // a request while one is pending replaces it
+        controller.showInsDelay(ADinfo.ADs.AD_PLACE_INTERSTITIAL_A);
+        Thread.sleep(1000);
+        controller.showInsDelay(ADinfo.ADs.AD_PLACE_INTERSTITIAL_B);
+        await(() -> logs("Adfurikun").stream().anyMatch(m -> m.startsWith("showIntersAd 0 ")));
+        assertFalse(logs("AMoAd").contains("showInterstitial YOUR_AMOAD_INS_SID"));
         controller.showInsDelay(ADinfo.ADs.AD_PLACE_INTERSTITIAL_A);
         await(() -> logs("AMoAd").contains("showInterstitial YOUR_AMOAD_INS_SID"));
 
         controller.setVisibleFooterBanner(false);
         assertEquals(View.GONE, footer(act).getVisibility());
 
-        // the back press shows Adfurikun's app-finish interstitial
+        // the back press shows Adfurikun's app-finish interstitial, also on the turn after a shown one
         controller.onBackPress();
         await(() -> logs("Adfurikun").stream().anyMatch(m -> m.startsWith("showIntersAd 1 ")));
     }
@@ -211,5 +228,15 @@ public class AdRoutingTest {
         }
         assertEquals(3, okashi);
         assertEquals(View.GONE, movie.getVisibility());
+
+        // the next movie's close adds 3 once more, not once for every close before it
+        await(() -> movie.getVisibility() == View.VISIBLE);
+        movie.performClick();
+        show.performClick();
+        okashi = 0;
+        for (String key : new String[] {"okashi1", "okashi2", "okashi3"}) {
+            okashi += act.getSharedPreferences("prefs", Context.MODE_PRIVATE).getInt(key, 0);
+        }
+        assertEquals(6, okashi);
     }
 }

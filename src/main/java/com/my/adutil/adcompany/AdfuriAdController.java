@@ -256,13 +256,16 @@ public class AdfuriAdController implements OnAdfurikunIntersAdFinishListener, On
         cnt = (cnt+1)%2;
 
         // Odd-numbered calls (1st, 3rd, ...) continue; even-numbered calls return without showing.
-        if( cnt != 0){
+        // The app-finish interstitial always continues, so the exit is never lost.
+        if( cnt != 0 && interstiaid != INS_TYPE_APPFINISH){
             return;
         }
         Log.d(TAG, "  AdfuriAdController showIntersAd_ADFR");
 
         showADFR = true;
         passedTime = 0;
+        // 前回のポーリングが残っていれば止める
+        if (timer != null) timer.cancel();
         timer = new Timer(true);
         timer.schedule(new TimerTask()
         {
@@ -336,8 +339,7 @@ public class AdfuriAdController implements OnAdfurikunIntersAdFinishListener, On
     {
 
         // Type 1 is INS_TYPE_APPFINISH. When it has loaded, the activity is finished later by the
-        // custom-close callback, provided showInsADFR's alternating gate lets this call through.
-        // When it has not loaded, the activity finishes at once.
+        // custom-close callback. When it has not loaded, the activity finishes at once.
         if(AdfurikunIntersAd.isLoadFinished(1)) {
             showInsADFR(1);	// ＜アドフリ＞
 
@@ -432,7 +434,8 @@ public class AdfuriAdController implements OnAdfurikunIntersAdFinishListener, On
     // ＜アドフリ用＞ onDestroy()時に呼び出す
     public void onDestroy4Ad()
     {
-        // Releases the three layouts and every interstitial setting registered by initIns.
+        // Releases the three layouts and every interstitial setting registered by initIns, and
+        // stops an interstitial poll still running.
         if (ADFRicon != null) ADFRicon.destroy();
 
 
@@ -442,6 +445,12 @@ public class AdfuriAdController implements OnAdfurikunIntersAdFinishListener, On
 
 
         AdfurikunIntersAd.adfurikunIntersAdFinalizeAll();
+
+        if (timer != null)
+        {
+            timer.cancel();
+            timer = null;
+        }
 
     }
 

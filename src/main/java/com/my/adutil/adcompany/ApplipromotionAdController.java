@@ -92,11 +92,13 @@ public class ApplipromotionAdController
 
     /**
      * Initialises video, preloads assets, then starts a 1 s poll that loads the trigger once
-     * isLoadCache is set. Also called from the end-card close, so each close registers another LP
-     * listener and starts a new poll.
+     * isLoadCache is set. Also called from the end-card close, which starts a new poll; the LP
+     * listener is added only once.
      */
     public ApplipromotionAdController initMovie()
     {
+        // 新しい広告アセットの準備を待つ
+        isLoadCache = false;
         // Loop再生Videoを表示する表示する際に初期化する
         AMoAdSdk.initVideoAd(mContext, "YOUR_AMOAD_VIDEO_APP_ID", new APVideoListener(){
             @Override
@@ -123,6 +125,7 @@ public class ApplipromotionAdController
                     public void onFailure(String errMsg)
                     {
                         Log.d(TAG, "  ApplipromotionAdController 動画広告取得 失敗");
+                        if (delayTimer != null) delayTimer.cancel();
                     }
 
                 });
@@ -132,6 +135,7 @@ public class ApplipromotionAdController
             public void onFailure(String errMsg)
             {
                 Log.d(TAG, "  ApplipromotionAdController 初期化 onFailure");
+                if (delayTimer != null) delayTimer.cancel();
             }
         });
 
@@ -203,7 +207,10 @@ public class ApplipromotionAdController
         Log.d(TAG, "ApplipromotionAdController loadTriggerLooper start!");
 
 
-        delayTimer = new Timer(true);
+        // 前回のループが残っていれば止める
+        if (delayTimer != null) delayTimer.cancel();
+        final Timer timer = new Timer(true);
+        delayTimer = timer;
         delayTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -214,7 +221,7 @@ public class ApplipromotionAdController
                     loadTrigger();	// アプリプロモーションのAPI
 
                     // タイマー停止する
-                    delayTimer.cancel();
+                    timer.cancel();
                     // Cancelling inside run lets the current run finish; no further runs follow.
                     delayTimer = null;
 
@@ -228,8 +235,7 @@ public class ApplipromotionAdController
     }
 
     /**
-     * Set only on asset-prepare success and never reset, so polls started after the first success
-     * fire on their first tick.
+     * Set on asset-prepare success and cleared by initMovie, so each poll waits for its own assets.
      */
     boolean isLoadCache = false;
 
@@ -375,8 +381,20 @@ public class ApplipromotionAdController
     }
 
 
+    /**
+     * The SDK keeps its LP listeners for the whole process, so one is added, once, and it reaches
+     * the controller that set up the latest movie.
+     */
+    private static ApplipromotionAdController sMovieController = null;
+
     private void setMovieWatchFinish()
     {
+        boolean isListenerAdded = (sMovieController != null);
+        sMovieController = this;
+        if (isListenerAdded)
+        {
+            return;
+        }
         AMoAdSdk.addLPEventListener(new APVideoLPEventListener()
         {
             @Override
@@ -387,12 +405,12 @@ public class ApplipromotionAdController
                 // 通常のAMoAdSdk.onTriggerClick内でのエンドカードではないので
                 // 閉じたイベントを取得したい場合は、このLPEventListenerで検知する
 
-                showToast();
+                sMovieController.showToast();
                 // Hidden until the next trigger loads and onPostExecute makes it visible again.
-                vw.setVisibility(View.GONE);
+                sMovieController.vw.setVisibility(View.GONE);
 
                 // 次の広告のセットアップに移行する（再ロードしないと次の動画広告の取得ができない）
-                initMovie();
+                sMovieController.initMovie();
 
             }
 
@@ -423,6 +441,7 @@ public class ApplipromotionAdController
     //==========================================================
     public void onDestroy4Ad()
     {
+        if (delayTimer != null) delayTimer.cancel();
     }
 
     //==========================================================

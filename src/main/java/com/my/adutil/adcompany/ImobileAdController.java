@@ -305,6 +305,7 @@ public class ImobileAdController {
 	public void showInsAppFinish(){
 		if( "".equals("") ) {
 			mAct.finish();
+			return;
 		}
 		ImobileSdkAd.showAdForce(mAct, "", new ImobileSdkAdListener() {
 					@Override

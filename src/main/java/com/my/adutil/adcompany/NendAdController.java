@@ -105,7 +105,9 @@ public class NendAdController implements NendAdListener {
 		showNend = true;
 		passedTime = 0;
 		
-		// A daemon timer, so it does not keep the process alive.
+		// A daemon timer, so it does not keep the process alive. A poll still running from an
+		// earlier call is stopped first.
+		if ( timer != null ) timer.cancel();
 		timer = new Timer(true);
 		
 		timer.schedule(new TimerTask() {
