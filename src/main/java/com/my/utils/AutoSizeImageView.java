@@ -122,10 +122,10 @@ public class AutoSizeImageView extends ImageView {
 		}
 		else if(vRoot instanceof RelativeLayout){
 			
-			RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(
-					(int)(wid*_uiPer),
-					(int)(hei*_uiPer)
-				);
+			// The declared params are resized in place, so their positioning rules stay.
+			RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams)this.getLayoutParams();
+			lParams.width = (int)(wid*_uiPer);
+			lParams.height = (int)(hei*_uiPer);
 		    
 		    lParams.setMargins(
 	    		(int)(mn[0]*_uiPer), 

@@ -27,9 +27,9 @@ public class SplashImageView extends ImageView implements View.OnTouchListener, 
 		
 		// Both values must be present and non-zero. Otherwise the defaults stay: fade after 3000
 		// ms, lasting 1000 ms.
-		if(attrs.getAttributeResourceValue(null, "startoffset", 0)!=0 && attrs.getAttributeResourceValue(null, "dulation", 0)!=0){
-			startOffset = attrs.getAttributeResourceValue(null, "startoffset", 0);
-			duration = attrs.getAttributeResourceValue(null, "dulation", 0);
+		if(attrs.getAttributeIntValue(null, "startoffset", 0)!=0 && attrs.getAttributeIntValue(null, "dulation", 0)!=0){
+			startOffset = attrs.getAttributeIntValue(null, "startoffset", 0);
+			duration = attrs.getAttributeIntValue(null, "dulation", 0);
 		}
 		
 		// The view is hidden in the layout editor so it does not cover the design.
