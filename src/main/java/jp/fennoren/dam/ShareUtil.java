@@ -163,6 +163,14 @@ public class ShareUtil {
 			e.printStackTrace();
 		}
 		monsterBmp = BitmapFactory.decodeStream(iStreamC);
+		// 読み込んだストリームを閉じる
+		for (InputStream iStream : new InputStream[] { iStreamA, iStreamB, iStreamC }) {
+			try {
+				if (iStream != null) iStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 
 		// モンスターを真ん中に配置
 		int monsterx = ( bgBmp.getWidth() - monsterBmp.getWidth() )/2;
@@ -212,8 +220,8 @@ public class ShareUtil {
 		 boolean saveSuccessful = true;
 		 File fileWrite = new File(dir, fileName);
 		 Utiles.d("保存先ファイル"+fileWrite.getPath());
-		 try {
-			 FileOutputStream fileOutputStream = new FileOutputStream(fileWrite);
+		 // The stream is closed whether or not the write succeeds.
+		 try (FileOutputStream fileOutputStream = new FileOutputStream(fileWrite)) {
 			 // PNG is lossless, so the quality value 100 has no effect.
 			 bmp.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 			 saveSuccessful = true;
