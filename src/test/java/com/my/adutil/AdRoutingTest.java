@@ -222,21 +222,22 @@ public class AdRoutingTest {
         assertEquals("{ra:1,rt:YOUR_AMOAD_REWARD_KEY,usid:inAppUserId}, ",
                 act.getSharedPreferences("rewardTest", Context.MODE_PRIVATE).getString("rewardResult", ""));
         assertEquals(act.getString(R.string.reward_toast), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
-        int okashi = 0;
-        for (String key : new String[] {"okashi1", "okashi2", "okashi3"}) {
-            okashi += act.getSharedPreferences("prefs", Context.MODE_PRIVATE).getInt(key, 0);
-        }
-        assertEquals(3, okashi);
+        assertEquals(3, okashi(act));
         assertEquals(View.GONE, movie.getVisibility());
 
         // the next movie's close adds 3 once more, not once for every close before it
         await(() -> movie.getVisibility() == View.VISIBLE);
         movie.performClick();
         show.performClick();
-        okashi = 0;
+        assertEquals(6, okashi(act));
+    }
+
+    /** The okashi counters' sum, as the end-card close adds to them. */
+    static int okashi(MainAct act) {
+        int okashi = 0;
         for (String key : new String[] {"okashi1", "okashi2", "okashi3"}) {
             okashi += act.getSharedPreferences("prefs", Context.MODE_PRIVATE).getInt(key, 0);
         }
-        assertEquals(6, okashi);
+        return okashi;
     }
 }
