@@ -375,7 +375,7 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
                    m_NendAdController.showInsNend();
                }else if(_ad_presentCompany.equals(ADinfo.adCompany.adfurikun.name())){
                   // ADFR
-                   m_AdfuriAdController.showInsADFR(0);
+                   m_AdfuriAdController.showInsADFR(AdfuriAdController.INS_TYPE_NORMAL);
                }else if(_ad_presentCompany.equals(ADinfo.adCompany.gamefeat.name())) {
                    // ゲームフィート
                    if(m_GameFeatAdController != null) m_GameFeatAdController.showInsGF();

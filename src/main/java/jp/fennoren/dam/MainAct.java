@@ -128,7 +128,8 @@ public class MainAct extends Cocos2dxActivity {
         mAdController.onResume4Ad();
         // The same notification ids are scheduled in onPause. Keep the two lists identical, or an
         // id scheduled there is never cancelled here.
-        mNotificationUtil.cancel(12).cancel(1).cancel(2).cancel(3).cancel(7).cancel(14);
+        mNotificationUtil.cancel(NotificationUtil.HOUR_12).cancel(NotificationUtil.DAY_1).cancel(NotificationUtil.DAYS_2)
+                .cancel(NotificationUtil.DAYS_3).cancel(NotificationUtil.DAYS_7).cancel(NotificationUtil.DAYS_14);
         System.gc();
 
     }
@@ -141,7 +142,8 @@ public class MainAct extends Cocos2dxActivity {
         super.onPause();
         mAdController.onPause4Ad();
         //カスタムPush
-        mNotificationUtil.set(12).set(1).set(2).set(3).set(7).set(14);
+        mNotificationUtil.set(NotificationUtil.HOUR_12).set(NotificationUtil.DAY_1).set(NotificationUtil.DAYS_2)
+                .set(NotificationUtil.DAYS_3).set(NotificationUtil.DAYS_7).set(NotificationUtil.DAYS_14);
     }
 
     @Override

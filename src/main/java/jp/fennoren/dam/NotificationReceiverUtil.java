@@ -23,7 +23,7 @@ public class NotificationReceiverUtil extends BroadcastReceiver {
 		String iStr = intent.getAction();
 		// Only this action is handled; the text comes from the "exMessage" extra, and any other
 		// action is ignored.
-		if("action_alerm_intent".equals(iStr)){
+		if(NotificationUtil.INTENT_ACT.equals(iStr)){
 			// Notification
 			String this_message = intent.getStringExtra("exMessage");
 			setNotify(this_message);

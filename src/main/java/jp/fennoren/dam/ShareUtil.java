@@ -87,8 +87,8 @@ public class ShareUtil {
 	    	setString2ClipBoard(context,sendTxt);
 	    	// setPackage above limits the chooser to the matched package.
 	    	intent = Intent.createChooser(intent, "Select");
-	    	// Callers see request code 893 in onActivityResult.
-	    	activity.startActivityForResult(intent, 893);
+	    	// Callers see request code LINE_REQUEST_CODE in onActivityResult.
+	    	activity.startActivityForResult(intent, MainAct.LINE_REQUEST_CODE);
 	      result = true;
 	    }
 	    // True only when a matching activity was found and started.

@@ -338,10 +338,10 @@ public class AdfuriAdController implements OnAdfurikunIntersAdFinishListener, On
     public void showInsAppFinish()
     {
 
-        // Type 1 is INS_TYPE_APPFINISH. When it has loaded, the activity is finished later by the
-        // custom-close callback. When it has not loaded, the activity finishes at once.
-        if(AdfurikunIntersAd.isLoadFinished(1)) {
-            showInsADFR(1);	// ＜アドフリ＞
+        // When it has loaded, the activity is finished later by the custom-close callback. When it
+        // has not loaded, the activity finishes at once.
+        if(AdfurikunIntersAd.isLoadFinished(INS_TYPE_APPFINISH)) {
+            showInsADFR(INS_TYPE_APPFINISH);	// ＜アドフリ＞
 
         }else {
             mAct.finish();
