@@ -82,9 +82,9 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
         String bootTagUrl = ADinfo.getTagUrl();
         if(!"".equals(bootTagUrl)){ // タグURLが設定されている時
             // 保存してある広告データ(SharePreference)をロード
-            Iterator i = ADinfo.AD_TAG_MAP.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> i = ADinfo.AD_TAG_MAP.entrySet().iterator();
             while (i.hasNext()) {
-                Map.Entry<String, String> entry = (Map.Entry<String, String>) i.next();
+                Map.Entry<String, String> entry = i.next();
                 // 広告スペースKey一覧
                 String keyName = entry.getKey();
                 // このキーに対するデフォルト広告スペースキー情報

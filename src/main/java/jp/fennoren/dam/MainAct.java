@@ -73,12 +73,10 @@ public class MainAct extends Cocos2dxActivity {
         // sendTweet4 and sendTweetFriend build from their score, so a score outside those ranges
         // names a file not prepared here.
         for (int n = 0; n < 13; n++) {
-            String _s = String.format("twitter_4coma_%d.png", n);
-            Utiles.mEscapeImage(this, _s);
+            Utiles.mEscapeImage(this, String.format("twitter_4coma_%d.png", n));
         }
         for (int n = 1; n < 11; n++) {
-            String _s = String.format("twitter_friend_%d.png", n);
-            Utiles.mEscapeImage(this, _s);
+            Utiles.mEscapeImage(this, String.format("twitter_friend_%d.png", n));
         }
 
         // Restored from the saved "endtutorial" flag. setGameAd later sets it to true in memory
@@ -284,13 +282,9 @@ public class MainAct extends Cocos2dxActivity {
             @Override
             public void run() {
                 if (isLaunched) {
-                    AdViewController controller = mAdController;
-                    ADinfo.ADs ds = ADinfo.ADs.AD_PLACE_INTERSTITIAL_DIALOG;
-                    controller.showDialogIns(ds);
+                    mAdController.showDialogIns(ADinfo.ADs.AD_PLACE_INTERSTITIAL_DIALOG);
                 } else {
-                    AdViewController controller = mAdController;
-                    ADinfo.ADs ds = ADinfo.ADs.AD_PLACE_INTERSTITIAL_DIALOG;
-                    controller.showDialogIns(ds);
+                    mAdController.showDialogIns(ADinfo.ADs.AD_PLACE_INTERSTITIAL_DIALOG);
                 }
             }
         });
@@ -345,18 +339,18 @@ public class MainAct extends Cocos2dxActivity {
         Utiles.d("GA sendName2GAFunc = " + sceneName);
         // The cast requires the process Application to be GAApp; any other Application class
         // throws ClassCastException.
-        GAApp _app = (GAApp) ((MainAct)mAct).getApplication();
+        GAApp _app = (GAApp) mAct.getApplication();
         _app.sendGAScreen(sceneName);
     }
     public static void sendClickEvent2GAFunc(final String category,final String action){
         Utiles.d("GA sendClickEvent2GA category=" + category + "  action=" + action);
-        GAApp _app = (GAApp) ((MainAct)mAct).getApplication();
+        GAApp _app = (GAApp) mAct.getApplication();
         _app.sendGAEvent("UI","buttonPress",category,0);
     }
     
     public static void sendGoogleAnalytics(final String pScreen, final String pAction, final String pCategory,
                                            final int pEggType, final int pVal) {
-        GAApp _app = (GAApp) ((MainAct)mAct).getApplication();
+        GAApp _app = (GAApp) mAct.getApplication();
         // The label is built from the type, so pEggType 3 gives the label "キャラ3".
         _app.sendGoogleAnalytics(pScreen,pAction,pCategory,"キャラ" + pEggType,pEggType,pVal);
     }
@@ -406,13 +400,11 @@ public class MainAct extends Cocos2dxActivity {
     public static double getPrefDouble(final String keyname) {
         // SharedPreferences has no double type, so the value is stored as its 64-bit pattern. For
         // example, 1.5 is stored as 0x3FF8000000000000, and a missing key reads back as 0.0.
-        double d = Double.longBitsToDouble(mPref.getLong(keyname,Double.doubleToLongBits(0.0)));
-        return d;
+        return Double.longBitsToDouble(mPref.getLong(keyname,Double.doubleToLongBits(0.0)));
     }
     public static void putPrefDouble(final String keyname, final double val) {
         // The raw bit pattern keeps NaN payloads exactly as given.
-        long d = Double.doubleToRawLongBits(val);
-        prefE.putLong(keyname,d);
+        prefE.putLong(keyname,Double.doubleToRawLongBits(val));
         // commit writes to disk before returning, on the calling thread.
         prefE.commit();
     }

@@ -90,9 +90,8 @@ public class NotificationUtil {
 
         // FLAG_CANCEL_CURRENT drops any earlier PendingIntent with this request code, so the new
         // message extra always takes effect.
-        PendingIntent sender = PendingIntent.getBroadcast(this.context,
+        return PendingIntent.getBroadcast(this.context,
         		time, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        return sender;
     }
 
     // 通知解除

@@ -143,7 +143,7 @@ public class AdfuriAdController implements OnAdfurikunIntersAdFinishListener, On
             RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(WC, ad_height);
 
             // バナー側でaddViewするかどうかの判定を行う
-            if (ADFRfooter.isFinishedFirstLoad() == true)
+            if (ADFRfooter.isFinishedFirstLoad())
             {
                 Log.d(TAG, "    AdfuriAdController setAdfurikunBanner isFinishedFirstLoad true");
             }
@@ -158,7 +158,7 @@ public class AdfuriAdController implements OnAdfurikunIntersAdFinishListener, On
             }
 
             // 広告情報の取得判定
-            if (ADFRfooter.isLoadFinished() == true)
+            if (ADFRfooter.isLoadFinished())
             {
                 Log.d(TAG, "    AdfuriAdController setAdfurikunBanner isLoadFinished true");
             }
@@ -296,13 +296,13 @@ public class AdfuriAdController implements OnAdfurikunIntersAdFinishListener, On
                             return;
                         }
 
-                        if (showADFR == true)
+                        if (showADFR)
                         {
                             Log.d(TAG, "  try アドフリIns");
                             // ＜アドフリ＞ロード完了しているかどうかをチェックする
                             if(AdfurikunIntersAd.isLoadFinished(interstiaid))
                             {
-                                if (showADFR == true)
+                                if (showADFR)
                                 {
                                     isADFURISHOW = true;
 

@@ -77,7 +77,7 @@ public class ApplipromotionAdController
         vw = (ImageButton) v;
 
         // Holds the "endtutorial" flag and the okashi counters.
-        mPref = mContext.getSharedPreferences("prefs", mContext.MODE_PRIVATE);
+        mPref = mContext.getSharedPreferences("prefs", Context.MODE_PRIVATE);
 
     }
 
@@ -216,7 +216,7 @@ public class ApplipromotionAdController
             public void run() {
                 Log.d(TAG, "ApplipromotionAdController loadTriggerLooper check...");
 
-                if( isLoadCache == true ) {
+                if( isLoadCache ) {
                     Log.d(TAG, " loadTriggerLooper isLoadCache==true...");
                     loadTrigger();	// アプリプロモーションのAPI
 

@@ -34,7 +34,7 @@ public class ImobileAdController {
 		mAct = activity;
 		// Scale of the screen width against a 320-pixel baseline, e.g. a 1080-pixel-wide screen
 		// gives 3.375.
-		uiper = (float)mContext.getResources().getDisplayMetrics().widthPixels / (float)320.0;		
+		uiper = (float)mContext.getResources().getDisplayMetrics().widthPixels / 320f;		
 	}
 	
 	/**
@@ -194,7 +194,6 @@ public class ImobileAdController {
 			iconParam.setIconTitleShadowColor("#AAAAAA");
 			iconParam.setIconNumber(2);
 
-			RelativeLayout.LayoutParams lP = (RelativeLayout.LayoutParams) placeLayout.getLayoutParams();
 			ImobileSdkAd.showAd(mAct, "", placeLayout, iconParam);
 		}
         return this;
