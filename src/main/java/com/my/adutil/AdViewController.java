@@ -272,7 +272,7 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
             }
             // Only the first child is centred, so with more than one entry the later banners keep
             // their own position.
-            setRelativeParmas(footerAdRelativeLayout);
+            setRelativeParams(footerAdRelativeLayout);
         }
         return this;
     }
@@ -302,7 +302,7 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
                     }
                 }
             }
-            setRelativeParmas(headerAdRelativeLayout);
+            setRelativeParams(headerAdRelativeLayout);
         }
         return this;
     }
@@ -701,7 +701,7 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
                 }
             }
             // Footer icons are centred after placement, the same way as banners.
-            setRelativeParmas(footerIconRelativeLayout);
+            setRelativeParams(footerIconRelativeLayout);
         }
         return this;
     }
@@ -729,7 +729,7 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
                     }
                 }
             }
-            setRelativeParmas(rectangleRelativeLayout);
+            setRelativeParams(rectangleRelativeLayout);
         }
         return this;
     }
@@ -737,7 +737,7 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
 
 
     // 先頭の子ビューを水平中央に配置
-    private void setRelativeParmas(RelativeLayout layout){
+    private void setRelativeParams(RelativeLayout layout){
         // An empty layout is left alone. The child's params must be RelativeLayout.LayoutParams,
         // or the cast throws.
         if(layout.getChildCount() > 0){

@@ -47,21 +47,21 @@ public class GAApp extends Application {
 	}
 	public void sendGAScreen(String screenName){
         Utiles.d("GA sendName2GAFunc = " + screenName);
-        Tracker localTracker = getTracker(TrackerName.APP_TRACKER);
-        localTracker.setScreenName(screenName);
-        localTracker.send(new HitBuilders.AppViewBuilder().build());
+        Tracker tracker = getTracker(TrackerName.APP_TRACKER);
+        tracker.setScreenName(screenName);
+        tracker.send(new HitBuilders.AppViewBuilder().build());
 	}
 	/**
 	 * Sets the screen name before sending the event, so both the screen view and the event carry
 	 * it.
 	 */
-	public void sendGoogleAnalytics(String pScreen, String pAction, String pCategory, String pLabel, int paramInt1, int pVal) {
+	public void sendGoogleAnalytics(String pScreen, String pAction, String pCategory, String pLabel, int pEggType, int pVal) {
         Utiles.d("GA sendGoogleAnalytics = " + pScreen);
-        Tracker localTracker = getTracker(TrackerName.APP_TRACKER);
-        localTracker.setScreenName(pScreen);
-        localTracker.send(new HitBuilders.AppViewBuilder().build());
+        Tracker tracker = getTracker(TrackerName.APP_TRACKER);
+        tracker.setScreenName(pScreen);
+        tracker.send(new HitBuilders.AppViewBuilder().build());
         Utiles.d("GA sendGoogleAnalytics category=" + pCategory + "  label=" + pLabel);
-        localTracker.send(new HitBuilders.EventBuilder()
+        tracker.send(new HitBuilders.EventBuilder()
         		.setCategory(pCategory)
         		.setAction(pAction)
         		.setLabel(pLabel)

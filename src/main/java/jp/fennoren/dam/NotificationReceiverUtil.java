@@ -20,10 +20,10 @@ public class NotificationReceiverUtil extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		ctx = context;
-		String iStr = intent.getAction();
+		String action = intent.getAction();
 		// Only this action is handled; the text comes from the "exMessage" extra, and any other
 		// action is ignored.
-		if(NotificationUtil.INTENT_ACT.equals(iStr)){
+		if(NotificationUtil.INTENT_ACT.equals(action)){
 			// Notification
 			String this_message = intent.getStringExtra("exMessage");
 			setNotify(this_message);

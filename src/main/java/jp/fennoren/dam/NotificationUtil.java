@@ -123,34 +123,34 @@ public class NotificationUtil {
     // 通知セット
     public NotificationUtil set(int time) {
     	PendingIntent sender = makePendingIntent(time);
-        Calendar hogeTime = Calendar.getInstance();
-        hogeTime.setTimeInMillis(System.currentTimeMillis());
+        Calendar alarmTime = Calendar.getInstance();
+        alarmTime.setTimeInMillis(System.currentTimeMillis());
 
         // A timing outside these branches is scheduled for now and fires at once.
         if( time == HOUR_12 ){
-        	hogeTime.add(Calendar.HOUR_OF_DAY, time);
+        	alarmTime.add(Calendar.HOUR_OF_DAY, time);
 
         }else if(time == DAY_1 || time == DAYS_2 || time == DAYS_3 ||
         		time == DAYS_5 || time == DAYS_7 || time == DAYS_14){
-        	hogeTime.add(Calendar.DATE, time);
+        	alarmTime.add(Calendar.DATE, time);
 
         }else if( time == DEBUG_2MIN ){
-        	hogeTime.add(Calendar.MINUTE, 2);
+        	alarmTime.add(Calendar.MINUTE, 2);
         }
 
         // RTC does not wake the device; a due alarm is delivered when the device next wakes.
-        this.alarmManager.set(AlarmManager.RTC, hogeTime.getTimeInMillis(), sender);
+        this.alarmManager.set(AlarmManager.RTC, alarmTime.getTimeInMillis(), sender);
         Utiles.d("NotificationUtil 完成警报解除 "+time);
         return this;
     }
 
     public NotificationUtil setByTimeInMillis(long triggerAtMillis, String message) {
-        Intent intent_ = new Intent(this.context, NotificationReceiverUtil.class);
-        intent_.setAction(INTENT_ACT);
-        intent_.putExtra("exMessage", message);
+        Intent intent = new Intent(this.context, NotificationReceiverUtil.class);
+        intent.setAction(INTENT_ACT);
+        intent.putExtra("exMessage", message);
 
         PendingIntent sender = PendingIntent.getBroadcast(this.context,
-        		PENDINGINTENTNUMBER, intent_, PendingIntent.FLAG_CANCEL_CURRENT);
+        		PENDINGINTENTNUMBER, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         this.alarmManager.set(AlarmManager.RTC, triggerAtMillis, sender);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");

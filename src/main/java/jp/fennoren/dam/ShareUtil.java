@@ -198,11 +198,11 @@ public class ShareUtil {
 			}
 			
 		 Bitmap monsterBmp = mGetMonsterBmp(context,filename);
-			boolean boo = mSaveBitmap(filename,pathExternalPublicDir,monsterBmp);
+			boolean saved = mSaveBitmap(filename,pathExternalPublicDir,monsterBmp);
 			
 			// Stays null when saving failed.
 			Uri uri= null;
-			if(boo){
+			if(saved){
 				Utiles.d("mGetMonsterBmpUri success");
 				// The file keeps the asset name, so sharing the same monster again overwrites the
 				// earlier copy.
@@ -238,21 +238,21 @@ public class ShareUtil {
 *--------------------------------------------------
 */
 	/* ツイートする文字列の作成 */
-	public static String getShareString(int dummyNumber) {
+	public static String getShareString(int textNumber) {
 		// Share text, then hashtags, then the store page address, each part after the first
 		// starting with a space.
 		StringBuffer sbuf = new StringBuffer();
-		sbuf.append(getTWString(dummyNumber));
+		sbuf.append(getTWString(textNumber));
 		sbuf.append(ShareUtil.SHARE_HASHTAG);
 		sbuf.append(" https://play.google.com/store/apps/details?id=jp.fennoren.dam");
 		return sbuf.toString();
 	}
 	/* 適当に文字列を取り出す用 */
-	private static String getTWString(int ja) {
+	private static String getTWString(int textNumber) {
 		String text = "";
 		// Values 0 to 8 pick a fixed text. 9 and any other value, negatives included, give the
 		// last one.
-		switch (ja) {
+		switch (textNumber) {
 		case 0:
 			text = "【閲覧注意】ダム底から見知らぬ廃校が現れたんだが…";
 			break;

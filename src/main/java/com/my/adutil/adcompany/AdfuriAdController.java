@@ -246,18 +246,18 @@ public class AdfuriAdController implements OnAdfurikunIntersAdFinishListener, On
     private boolean isADFURISHOW = false; // インタースティシャル広告表示中判定
 
     /**
-     * Polls every 100 ms, after a first 100 ms delay, until interstitial interstiaid has loaded,
+     * Polls every 100 ms, after a first 100 ms delay, until interstitial insType has loaded,
      * then shows it once. Gives up after 10 000 ms, about 100 ticks. Timer(true) is a daemon, so
      * it does not keep the process alive.
      */
-    public void showInsADFR(final int interstiaid)
+    public void showInsADFR(final int insType)
     {
         // 呼び出し2回に1回だけ表示する
         cnt = (cnt+1)%2;
 
         // Odd-numbered calls (1st, 3rd, ...) continue; even-numbered calls return without showing.
         // The app-finish interstitial always continues, so the exit is never lost.
-        if( cnt != 0 && interstiaid != INS_TYPE_APPFINISH){
+        if( cnt != 0 && insType != INS_TYPE_APPFINISH){
             return;
         }
         Log.d(TAG, "  AdfuriAdController showIntersAd_ADFR");
@@ -300,13 +300,13 @@ public class AdfuriAdController implements OnAdfurikunIntersAdFinishListener, On
                         {
                             Log.d(TAG, "  try アドフリIns");
                             // ＜アドフリ＞ロード完了しているかどうかをチェックする
-                            if(AdfurikunIntersAd.isLoadFinished(interstiaid))
+                            if(AdfurikunIntersAd.isLoadFinished(insType))
                             {
                                 if (showADFR)
                                 {
                                     isADFURISHOW = true;
 
-                                    AdfurikunIntersAd.showIntersAd(mAct,interstiaid, AdfuriAdController.this);
+                                    AdfurikunIntersAd.showIntersAd(mAct,insType, AdfuriAdController.this);
                                     Log.d(TAG, "  アドフリIns 出た");
                                     // Cleared right after showing so that ticks already queued
                                     // skip the show.

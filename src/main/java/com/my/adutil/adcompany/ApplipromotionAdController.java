@@ -58,7 +58,7 @@ public class ApplipromotionAdController
     private Activity mAct;
 
     APVideoTrigger mApTrigger = null;
-    ImageButton vw;
+    ImageButton movieButton;
     SharedPreferences mPref;
 
     /**
@@ -74,7 +74,7 @@ public class ApplipromotionAdController
         mContext = context;
         mAct = act;
         // The view passed in must be an ImageButton, or this cast throws ClassCastException.
-        vw = (ImageButton) v;
+        movieButton = (ImageButton) v;
 
         // Holds the "endtutorial" flag and the okashi counters.
         mPref = mContext.getSharedPreferences("prefs", Context.MODE_PRIVATE);
@@ -255,9 +255,9 @@ public class ApplipromotionAdController
 
                 mApTrigger = trigger;
                 // The trigger image loads only after "endtutorial" is true. Otherwise mApTrigger
-                // is stored but vw is left as it is.
+                // is stored but movieButton is left as it is.
                 if( mPref.getBoolean("endtutorial",false) ) {
-                    BitmapWorkerTask task = new BitmapWorkerTask(vw);
+                    BitmapWorkerTask task = new BitmapWorkerTask(movieButton);
                     task.execute(mApTrigger.url);
                 }
 
@@ -407,7 +407,7 @@ public class ApplipromotionAdController
 
                 sMovieController.showToast();
                 // Hidden until the next trigger loads and onPostExecute makes it visible again.
-                sMovieController.vw.setVisibility(View.GONE);
+                sMovieController.movieButton.setVisibility(View.GONE);
 
                 // 次の広告のセットアップに移行する（再ロードしないと次の動画広告の取得ができない）
                 sMovieController.initMovie();
