@@ -280,7 +280,7 @@ public class ApplipromotionAdController
         int mHeight;
 
         public BitmapWorkerTask(View imageView) {
-            // WeakReference を使ったコンポーネントへの参照により、Task 対することで、糸参照はimageView garbage collected になるようにする
+            // WeakReference で参照し、Task が残っていても imageView が garbage collect されるようにする
             mImageViewReference = new WeakReference<View>(imageView);
         }
 
