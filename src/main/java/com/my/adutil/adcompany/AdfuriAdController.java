@@ -246,9 +246,9 @@ public class AdfuriAdController implements OnAdfurikunIntersAdFinishListener, On
     private boolean isADFURISHOW = false; // インタースティシャル広告表示中判定
 
     /**
-     * Polls every 100 ms, after a first 100 ms delay, until interstitial insType has loaded,
-     * then shows it once. Gives up after 10 000 ms, about 100 ticks. Timer(true) is a daemon, so
-     * it does not keep the process alive.
+     * Polls every 100 ms, after a first 100 ms delay, until the interstitial of type insType has
+     * loaded, then shows it once. Gives up after 10 000 ms, about 100 ticks. Timer(true) is a
+     * daemon, so it does not keep the process alive.
      */
     public void showInsADFR(final int insType)
     {
